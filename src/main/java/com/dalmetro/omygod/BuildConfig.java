@@ -1,0 +1,5 @@
+package com.dalmetro.omygod;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

@@ -1,0 +1,245 @@
+package com.zalneno.MenuFragments;
+
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.app.SearchManager;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.util.Log;
+
+import com.actionbarsherlock.app.SherlockActivity;
+import com.costum.android.widget.LoadMoreListView;
+import com.dalmetro.omygod.ConnectionDetector;
+import com.dalmetro.omygod.R;
+import com.dalmetro.omygod.ServiceHandler;
+import com.zalneno.customAdapter.AllCategoryListAdapter;
+import com.zalneno.getset.CategoryDetails;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+
+/**
+ * Lists search results for the query from an ACTION_SEARCH intent. Further pages load when the
+ * list reaches its end.
+ */
+public class SearchResult extends SherlockActivity {
+
+	LoadMoreListView lvMostPopularData;
+	ArrayList<CategoryDetails> objYouTube, searchResults;
+	AllCategoryListAdapter adapter;
+	ConnectionDetector cd;
+	String url, jsonStr, urlNew;
+	private ProgressDialog pDialog;
+	Boolean isInternetPresent = false;
+	JSONArray contacts = null;
+	JSONArray media = null;
+	JSONArray videoContent = null;
+	// Related To Loading on more videos.
+	int startIndex = 1;
+	int noOfData;
+	/**
+	 * Number of results requested per page.
+	 */
+	int maxResults = 50;
+	// Flag for checking that no more data is left to load.
+	int flag = 0;
+	String vid;
+
+	int viewdeleteOption = 0;
+	String fromFavourite = "";
+
+	public String vedioId(String url) {
+		String videoId;
+		String splited[] = url.split("/");
+		String ss = splited[4];
+		Log.i("splited last is: ", ss);
+		String sd[] = ss.split("\\?");
+		videoId = sd[0];
+
+		return videoId;
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// Indeterminate progress feature
+		requestWindowFeature(5);
+		// Must come after requestWindowFeature, since window features can't be requested once
+		// content is set.
+		setContentView(R.layout.search_result);
+		getActionBar().setDisplayHomeAsUpEnabled(true);
+
+		cd = new ConnectionDetector(this);
+		isInternetPresent = cd.isConnectingToInternet();
+
+		objYouTube = new ArrayList<CategoryDetails>();
+
+		lvMostPopularData = (LoadMoreListView) findViewById(R.id.listView1);
+
+		if (isInternetPresent) {
+			handleIntent(getIntent());
+
+		} else {
+			showAlertDialog(SearchResult.this, "No Internet Connection",
+					"You don't have internet connection.", false);
+		}
+
+		lvMostPopularData.setOnLoadMoreListener(new LoadMoreListView.OnLoadMoreListener() {
+			@Override
+			public void onLoadMore() {
+
+				if (isInternetPresent) {
+					// A flag of 1 ends the load-more footer without a request.
+					if (flag == 1) {
+						lvMostPopularData.onLoadMoreComplete();
+						
+					} else {
+						new GetContactsByIndex().execute();
+
+					}
+				}
+
+			}
+		});
+
+	}
+
+	// Back button is disabled.
+	@Override
+	public void onBackPressed() {
+	}
+
+	private void showAlertDialog(SearchResult mostPopular, String title,
+			String message, Boolean status) {
+		AlertDialog alertDialog = new AlertDialog.Builder(this).create();
+
+		// Setting Dialog Title
+		alertDialog.setTitle(title);
+
+		// Setting Dialog Message
+		alertDialog.setMessage(message);
+
+		if (status) {
+		}
+
+		// Setting alert dialog icon
+		alertDialog.setIcon(R.drawable.error);
+
+		// Setting OK Button
+		alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
+			@Override
+			public void onClick(DialogInterface dialog, int which) {
+
+			}
+		});
+
+		// Showing Alert Message
+		alertDialog.show();
+
+	}
+
+	@Override
+	protected void onNewIntent(Intent intent) {
+		// setIntent makes getIntent return the newest search rather than the one that first
+		// started the activity.
+		setIntent(intent);
+		handleIntent(intent);
+	}
+
+	private void handleIntent(Intent intent) {
+
+		// Intents other than ACTION_SEARCH are ignored, leaving the list empty.
+		if (Intent.ACTION_SEARCH.equals(intent.getAction())) {
+			String query = intent.getStringExtra(SearchManager.QUERY);
+			// Uri.encode keeps spaces, "&" and "=" in the query from breaking the parameter list.
+			url = "http://gdata.youtube.com/feeds/api/videos?q=" + Uri.encode(query)
+					+ "&max-results=" + maxResults + "&start-index="
+					+ startIndex + "&v=2&alt=json";
+			urlNew = url.replaceAll(" ", "%20");
+			new GetContacts().execute();
+		}
+	}
+
+	private void processdata() {
+
+	}
+
+	private class GetContacts extends AsyncTask<Void, Void, Void> {
+
+		@Override
+		protected void onPreExecute() {
+			super.onPreExecute();
+			setProgressBarIndeterminateVisibility(true);
+		}
+
+		@Override
+		protected Void doInBackground(Void... arg0) {
+			ServiceHandler sh = new ServiceHandler();
+			Log.i("url is:", url);
+			jsonStr = sh.makeServiceCall(urlNew, 1);
+
+			return null;
+		}
+
+		@Override
+		protected void onPostExecute(Void result) {
+			super.onPostExecute(result);
+			processdata();
+			setProgressBarIndeterminateVisibility(false);
+			// The adapter wraps objYouTube. Load-more relies on this adapter already existing when
+			// it calls notifyDataSetChanged.
+			adapter = new AllCategoryListAdapter(SearchResult.this,
+					R.layout.common_category_row, objYouTube,
+					viewdeleteOption, fromFavourite);
+			lvMostPopularData.setAdapter(adapter);
+		}
+
+	}
+
+	// Loading more videos.
+	private class GetContactsByIndex extends AsyncTask<Void, Void, Void> {
+
+		@Override
+		protected void onPreExecute() {
+			super.onPreExecute();
+
+		}
+
+		@Override
+		protected Void doInBackground(Void... arg0) {
+			ServiceHandler sh = new ServiceHandler();
+
+			// Pages count from 1. Each load-more advances one page.
+			startIndex = startIndex + 1;
+
+			int z = ((startIndex - 1) * 50 + 1);
+
+			// Making a request to url and getting response
+			jsonStr = sh.makeServiceCall(urlNew, 1);
+			Log.i("parsing data is:", urlNew);
+			return null;
+		}
+
+		@Override
+		protected void onPostExecute(Void result) {
+			super.onPostExecute(result);
+			processdata();
+			if (pDialog != null && pDialog.isShowing())
+				pDialog.dismiss();
+
+			/**
+			 * Updating parsed JSON data into ListView
+			 * */
+
+			adapter.notifyDataSetChanged();
+			// Resets the footer so the next scroll to the end can trigger another load.
+			lvMostPopularData.onLoadMoreComplete();
+
+		}
+
+	}
+}
