@@ -122,6 +122,7 @@ public class CommonActivity extends SherlockActivity {
 					intent.putExtra("TIME", categoryDetailsData.get(position).getVideo_duration());
 					intent.putExtra("TYPE", categoryDetailsData.get(position).getCategory_type());											
 					startActivity(intent);		                			
+					Config.VIDEO_ID = categoryDetailsData.get(position).getVideo_id();
 					new updateViewer().execute();
 				} else {
 					CategoryDetails obj = categoryDetailsData.get(position);						

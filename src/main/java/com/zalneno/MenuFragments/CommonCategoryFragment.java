@@ -83,7 +83,7 @@ public class CommonCategoryFragment extends SherlockFragment {
 				vid = obj.getVideo_url();
 				Intent	intent = new Intent(getActivity(),
 						CustomPlayerVideo.class);
-				intent.putExtra("VIDEO_URL", vid);
+				intent.putExtra("URL", vid);
 				startActivity(intent);
 				
 				// VIDEO_ID must be set before updateViewer starts, because its background step
@@ -193,6 +193,11 @@ public class CommonCategoryFragment extends SherlockFragment {
 						Obj.setViewers(viewers);
 					} else
 						Obj.setViewers("0");
+
+					if (c.has("type")) {
+						Obj.setCategory_type(c.getString("type"));
+					} else
+						Obj.setCategory_type("0");
 
 					// Rows are appended to the list the adapter already holds, which is why
 					// notifyDataSetChanged in the next-page task shows them.

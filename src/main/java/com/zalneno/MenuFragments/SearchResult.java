@@ -21,6 +21,8 @@ import com.zalneno.getset.CategoryDetails;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Lists search results for the query from an ACTION_SEARCH intent. Further pages load when the
@@ -165,7 +167,42 @@ public class SearchResult extends SherlockActivity {
 	}
 
 	private void processdata() {
+		if (jsonStr != null) {
+			try {
+				JSONObject feed = new JSONObject(jsonStr).getJSONObject("feed");
+				// A feed without matches has no entry array; a page shorter than maxResults is
+				// the last one.
+				JSONArray entries = feed.has("entry") ? feed.getJSONArray("entry") : new JSONArray();
+				if (entries.length() < maxResults) {
+					flag = 1;
+				}
+				for (int i = 0; i < entries.length(); i++) {
+					JSONObject c = entries.getJSONObject(i);
+					JSONObject group = c.has("media$group") ? c.getJSONObject("media$group") : new JSONObject();
 
+					// Missing fields default to "0", as in the other lists. Every entry is a video row.
+					CategoryDetails Obj = new CategoryDetails();
+					Obj.setCategory_type("1");
+					Obj.setVideo_title(c.has("title") ? c.getJSONObject("title").getString("$t") : "0");
+					Obj.setVideo_url(c.has("content") ? c.getJSONObject("content").getString("src") : "0");
+					Obj.setVideo_thumbnail(group.has("media$thumbnail") ? group
+							.getJSONArray("media$thumbnail").getJSONObject(0).getString("url") : "0");
+					Obj.setVideo_duration(group.has("yt$duration") ? group
+							.getJSONObject("yt$duration").getString("seconds") : "0");
+					Obj.setVideo_discription(group.has("media$description") ? group
+							.getJSONObject("media$description").getString("$t") : "0");
+					Obj.setViewers(c.has("yt$statistics") ? c.getJSONObject("yt$statistics")
+							.getString("viewCount") : "0");
+					Obj.setVideo_rates(c.has("gd$rating") ? c.getJSONObject("gd$rating")
+							.getString("average") : "0");
+					objYouTube.add(Obj);
+				}
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+		} else {
+			Log.e("ServiceHandler", "Couldn't get any data from the url");
+		}
 	}
 
 	private class GetContacts extends AsyncTask<Void, Void, Void> {
@@ -218,9 +255,10 @@ public class SearchResult extends SherlockActivity {
 
 			int z = ((startIndex - 1) * 50 + 1);
 
-			// Making a request to url and getting response
-			jsonStr = sh.makeServiceCall(urlNew, 1);
-			Log.i("parsing data is:", urlNew);
+			// Making a request for the page that starts at index z
+			String pageUrl = urlNew.replaceFirst("start-index=\\d+", "start-index=" + z);
+			jsonStr = sh.makeServiceCall(pageUrl, 1);
+			Log.i("parsing data is:", pageUrl);
 			return null;
 		}
 

@@ -101,9 +101,9 @@ public class AllCategoryListAdapter extends ArrayAdapter<String> {
 
 	// Format a number with Indian digit grouping
 	String insertComma(String value) {
-		// Value must parse as an int, or NumberFormatException is thrown. The currency text must
-		// have whitespace after the symbol. split[1] takes the digits and the dot split drops the
-		// decimals, so 1234567 shows as "12,34,567".
+		// Value must parse as an int, or NumberFormatException is thrown. Everything but the
+		// digits, commas and dot is dropped from the currency text, with or without a space after
+		// the symbol, and the dot split drops the decimals, so 1234567 shows as "12,34,567".
 		int va;
 		Locale locale = new Locale("en", "IN");
 
@@ -112,8 +112,7 @@ public class AllCategoryListAdapter extends ArrayAdapter<String> {
 		va = Integer.parseInt(value);
 		String finalvalue = formatRupees.format(va);
 
-		String[] split = finalvalue.split("\\s+");
-		String setAfterFormat = split[1];
+		String setAfterFormat = finalvalue.replaceAll("[^0-9,.]", "");
 
 		String[] splitP = setAfterFormat.split("\\.");
 		String lastfinal = splitP[0];
@@ -279,7 +278,7 @@ public class AllCategoryListAdapter extends ArrayAdapter<String> {
 					try {
 						Intent intent = new Intent(getContext(),
 								CustomPlayerVideo.class);
-						intent.putExtra("VIDEO_URL", obj.getVideo_url());
+						intent.putExtra("URL", obj.getVideo_url());
 						context.startActivity(intent);
 						// The link is recorded only if startActivity returned without
 						// IllegalStateException.

@@ -101,10 +101,10 @@ public class FavoriteListAdapter extends ArrayAdapter<String> {
 		int num = Integer.parseInt(value);
 		NumberFormat formatter = NumberFormat.getCurrencyInstance(new Locale(
 				"en", "IN"));
-		// Relies on the currency text having whitespace between the symbol and the amount: index 1
-		// is the amount, then the decimals are cut. For 1234567 the amount 12,34,567.00 becomes
-		// 12,34,567 in Indian grouping.
-		String lastfinal = (formatter.format(num)).split("\\s+")[1].split("\\.")[0];
+		// Only the amount's digits, commas and dot are kept, whether or not a space follows the
+		// symbol, then the decimals are cut. For 1234567 the amount 12,34,567.00 becomes 12,34,567
+		// in Indian grouping.
+		String lastfinal = (formatter.format(num)).replaceAll("[^0-9,.]", "").split("\\.")[0];
 		return lastfinal;
 	}
 
@@ -236,7 +236,7 @@ public class FavoriteListAdapter extends ArrayAdapter<String> {
 					try {
 						Intent intent = new Intent(getContext(),
 								CustomPlayerVideo.class);
-						intent.putExtra("VIDEO_URL", obj.getVideo_url());
+						intent.putExtra("URL", obj.getVideo_url());
 						context.startActivity(intent);
 						// Skipped if startActivity throws IllegalStateException, so only launched
 						// plays are recorded.
