@@ -48,6 +48,7 @@ public abstract class AppTestBase {
 	/** The app keeps its database and menu state in statics; each test starts afresh. */
 	@After
 	public void resetStatics() throws Exception {
+		NewsDataSource.getInstance(RuntimeEnvironment.getApplication()).close();
 		for (Class<?> c : new Class<?>[] { NewsDataSource.class, DatabaseHandler.class }) {
 			Field f = c.getDeclaredField("_instance");
 			f.setAccessible(true);
