@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -29,6 +30,8 @@ public class HomeTest extends AppTestBase {
 		assertEquals(4, grid.getAdapter().getCount());
 		TextView title = (TextView) grid.getAdapter().getView(3, null, grid).findViewById(R.id.tvCategoryTitle);
 		assertEquals("Music", title.getText().toString());
+		final ImageView image = (ImageView) grid.getChildAt(0).findViewById(R.id.ivCategory);
+		waitFor(() -> image.getDrawable() != null);
 	}
 
 	@Test
