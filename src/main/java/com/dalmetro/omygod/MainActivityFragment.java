@@ -42,28 +42,32 @@ public class MainActivityFragment extends SherlockListFragment {
 
 	public void refreshList() {
 		items.clear();
-		items.add(new ListSectionData("Home", "", R.drawable.home_icon, 0));
-		items.add(new ListSectionData("Watched", "", R.drawable.wathed_icon, 0));
-		items.add(new ListSectionData("Favourites", "", R.drawable.rate_icon, 0));
-		items.add(new ListSectionData("Downloads", "", R.drawable.download_icon, 0));
+		addRow("Home", R.drawable.home_icon);
+		addRow("Watched", R.drawable.wathed_icon);
+		addRow("Favourites", R.drawable.rate_icon);
+		addRow("Downloads", R.drawable.download_icon);
 		for (ListSectionData category : Config.copyParsingData) {
 			items.add(new ListSectionData(category.getCategoryTitle(),
 					category.getTotal_cat_video() + " Videos", R.drawable.ic_icon_folder,
 					category.getTotal_cat_video()));
 		}
 		items.add(new ListSection("Share"));
-		items.add(new ListSectionData("Share", "", R.drawable.share_icon, 0));
-		items.add(new ListSectionData("Rate", "", R.drawable.rate_icon, 0));
-		items.add(new ListSectionData("Feedback", "", R.drawable.feedback_icon, 0));
-		items.add(new ListSectionData("Suggestion", "", R.drawable.suggestion_icon, 0));
-		items.add(new ListSectionData("Version", "", R.drawable.version_icon, 0));
+		addRow("Share", R.drawable.share_icon);
+		addRow("Rate", R.drawable.rate_icon);
+		addRow("Feedback", R.drawable.feedback_icon);
+		addRow("Suggestion", R.drawable.suggestion_icon);
+		addRow("Version", R.drawable.version_icon);
 		items.add(new ListSection("About"));
-		items.add(new ListSectionData("About Us", "", R.drawable.contact_icon, 0));
-		items.add(new ListSectionData("Contact Us", "", R.drawable.contact_icon, 0));
-		items.add(new ListSectionData("Terms", "", R.drawable.terms_icon, 0));
-		items.add(new ListSectionData("Privacy", "", R.drawable.privercy_icon, 0));
-		items.add(new ListSectionData("Media Lists", "", R.drawable.ic_icon_mp3, 0));
+		addRow("About Us", R.drawable.contact_icon);
+		addRow("Contact Us", R.drawable.contact_icon);
+		addRow("Terms", R.drawable.terms_icon);
+		addRow("Privacy", R.drawable.privercy_icon);
+		addRow("Media Lists", R.drawable.ic_icon_mp3);
 		adapter.notifyDataSetChanged();
+	}
+
+	private void addRow(String title, int icon) {
+		items.add(new ListSectionData(title, "", icon, 0));
 	}
 
 	@Override
