@@ -58,6 +58,12 @@ public abstract class AppTestBase {
 		Config.lastSelectedPos = 0;
 	}
 
+	protected static NewsDataSource datasource() {
+		NewsDataSource datasource = NewsDataSource.getInstance(RuntimeEnvironment.getApplication());
+		datasource.open();
+		return datasource;
+	}
+
 	protected static void offline() {
 		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.CONNECTIVITY_SERVICE);

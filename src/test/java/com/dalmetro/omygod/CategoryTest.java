@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 
 import com.zalneno.MenuFragments.CustomPlayerAudio;
 import com.zalneno.MenuFragments.CustomPlayerVideo;
@@ -48,9 +49,9 @@ public class CategoryTest extends AppTestBase {
 
 		// The second page had under 10 rows: reaching the end again asks for nothing.
 		activity.lvMostPopularData.setSelection(15);
-		waitFor(() -> true);
+		shadowOf(Looper.getMainLooper()).idle();
 		Thread.sleep(200);
-		waitFor(() -> true);
+		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(2, activity.startIndex);
 		assertEquals(16, activity.categoryDetailsData.size());
 

@@ -125,8 +125,7 @@ public class MenuTest extends AppTestBase {
 	@Test
 	public void watchedRowsOfferPlayShareFavouriteAndRemove() throws Exception {
 		MenuFragmentChange activity = HomeTest.startHome();
-		NewsDataSource datasource = NewsDataSource.getInstance(activity);
-		datasource.open();
+		NewsDataSource datasource = datasource();
 		datasource.createLink(item(101, "Funny clip 1"));
 		datasource.createLink(item(102, "Funny clip 2"));
 		FavoriteListFragment fragment = (FavoriteListFragment) click(activity, 1);
@@ -158,8 +157,7 @@ public class MenuTest extends AppTestBase {
 	@Test
 	public void favouritesRemoveFromTheirOwnTable() throws Exception {
 		MenuFragmentChange activity = HomeTest.startHome();
-		NewsDataSource datasource = NewsDataSource.getInstance(activity);
-		datasource.open();
+		NewsDataSource datasource = datasource();
 		datasource.createLink(item(101, "Funny clip 1"));
 		datasource.createLinkFavourite(item(101, "Funny clip 1"));
 		ListView list = ((FavoriteListFragment) click(activity, 2)).getListView();

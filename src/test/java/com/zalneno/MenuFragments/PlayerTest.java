@@ -16,7 +16,6 @@ import android.widget.VideoView;
 import com.dalmetro.omygod.AppTestBase;
 import com.dalmetro.omygod.OfflineMediaList;
 import com.dalmetro.omygod.R;
-import com.zalneno.database.NewsDataSource;
 
 import java.io.File;
 
@@ -34,12 +33,6 @@ public class PlayerTest extends AppTestBase {
 	static Intent play(Class<?> player, String url, int id, String title, String type) {
 		return new Intent(RuntimeEnvironment.getApplication(), player).putExtra("URL", url)
 				.putExtra("ID", id).putExtra("TITLE", title).putExtra("TIME", "01:07").putExtra("TYPE", type);
-	}
-
-	static NewsDataSource datasource() {
-		NewsDataSource datasource = NewsDataSource.getInstance(RuntimeEnvironment.getApplication());
-		datasource.open();
-		return datasource;
 	}
 
 	@Test
