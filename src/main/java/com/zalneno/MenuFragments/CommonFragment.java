@@ -23,7 +23,6 @@ import java.util.List;
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 public class CommonFragment extends SherlockFragment {
@@ -103,7 +102,7 @@ public class CommonFragment extends SherlockFragment {
 			// The request always uses category id "1", sent as cat_id.
 			JSONObject json = jsonparser.makeHttpRequest(url, "GET", param);
 
-			Log.d("Create Response for categorydetails:", json.toString());
+			Log.d("Create Response for categorydetails:", String.valueOf(json));
 			try {
 
 				// Checking for a successful response
@@ -118,11 +117,11 @@ public class CommonFragment extends SherlockFragment {
 					for (int i = 0; i < SubcategoryJsonArray.length(); i++) {
 						JSONObject jsonSubcategoryData = SubcategoryJsonArray
 								.getJSONObject(i);
-						// Each loop assigns the same fields again, so after the loop they hold the
-						// last element's values.
+						// Each element is added to its spinner's list, so every entry is shown.
 						id = jsonSubcategoryData.getInt(TAG_ID);
 						categoryv = jsonSubcategoryData
 								.getString(TAG_CATEGORY);
+						categorywise.add(categoryv);
 
 						Log.e("Categaory name:", "" + categoryv);
 
@@ -133,6 +132,7 @@ public class CommonFragment extends SherlockFragment {
 						JSONObject jsonVideoData = VideoJsonArray
 								.getJSONObject(i);
 						videofile = jsonVideoData.getString(TAG_VIDEOFILE);
+						videowise.add(videofile);
 
 						Log.e("Videofile name:", "" + videofile);
 
@@ -142,13 +142,14 @@ public class CommonFragment extends SherlockFragment {
 						JSONObject jsonaudioData = audioJsonArray
 								.getJSONObject(i);
 						audiofile = jsonaudioData.getString(TAG_AUDIOFILE);
+						audiowise.add(audiofile);
 
 						Log.e("audiofile name:", "" + audiofile);
 
 					}
 				}
 
-			} catch (JSONException e) {
+			} catch (Exception e) {
 				e.printStackTrace();
 			}
 			return null;
@@ -163,23 +164,18 @@ public class CommonFragment extends SherlockFragment {
 					android.R.layout.simple_spinner_dropdown_item, categorywise);
 			dataAdaptercategory
 					.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-			// The adapter keeps a reference to this list, so the value added after it is built
-			// still appears in the spinner.
-			categorywise.add(categoryv);
 			category.setAdapter(dataAdaptercategory);
 
 			dataAdaptervideo = new ArrayAdapter<String>(getActivity(),
 					android.R.layout.simple_spinner_dropdown_item, videowise);
 			dataAdaptervideo
 					.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-			videowise.add(videofile);
 			video.setAdapter(dataAdaptervideo);
 
 			dataAdapteraudio = new ArrayAdapter<String>(getActivity(),
 					android.R.layout.simple_spinner_dropdown_item, audiowise);
 			dataAdapteraudio
 					.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-			audiowise.add(audiofile);
 			audio.setAdapter(dataAdapteraudio);
 
 		}

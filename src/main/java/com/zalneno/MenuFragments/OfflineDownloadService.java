@@ -40,7 +40,10 @@ public class OfflineDownloadService extends IntentService {
 		id = intent.getIntExtra("ID", 0);
 		type = intent.getStringExtra("TYPE");
 
-		new DownloadFileAsync().execute();
+		// Both steps run here, on the service's own worker thread: the next intent waits for this
+		// download to be written and recorded, and the service stays until then.
+		DownloadFileAsync task = new DownloadFileAsync();
+		task.onPostExecute(task.doInBackground());
 
 	}
 
@@ -71,18 +74,24 @@ public class OfflineDownloadService extends IntentService {
 				ByteArrayOutputStream out = new ByteArrayOutputStream();
 				byte[] chunk = new byte[8192];
 				int n;
-				while ((n = stream.read(chunk)) != -1) {
-					out.write(chunk, 0, n);
+				try {
+					while ((n = stream.read(chunk)) != -1) {
+						out.write(chunk, 0, n);
+					}
+				} finally {
+					stream.close();
 				}
-				stream.close();
 				byte[] buffer = out.toByteArray();
 
 				try {
 					// MODE_PRIVATE overwrites an existing file with the same name.
 					FileOutputStream fos = openFileOutput(fileName + "." + ext,
 							Context.MODE_PRIVATE);
-					fos.write(buffer);
-					fos.close();
+					try {
+						fos.write(buffer);
+					} finally {
+						fos.close();
+					}
 					res = "SUCCESS";
 				} catch (Exception e) {
 					e.printStackTrace();

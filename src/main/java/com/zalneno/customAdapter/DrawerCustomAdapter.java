@@ -54,6 +54,10 @@ public class DrawerCustomAdapter extends ArrayAdapter<String> {
 	}
 
 	public void refreshData(ArrayList<Header> newData) {
+		// getView hands in the list it draws: notifying then would mark the list changed while it
+		// is drawn, and it would take no taps until its next layout.
+		if (newData == item)
+			return;
 
 		this.item = newData;
 		notifyDataSetChanged();

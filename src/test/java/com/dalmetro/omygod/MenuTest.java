@@ -10,7 +10,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupMenu;
@@ -24,6 +26,8 @@ import com.zalneno.MenuFragments.FavoriteListFragment;
 import com.zalneno.MenuFragments.HomeFragment;
 import com.zalneno.database.NewsDataSource;
 import com.zalneno.getset.CategoryDetails;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -87,6 +91,17 @@ public class MenuTest extends AppTestBase {
 		assertEquals(View.VISIBLE, menu.getVisibility());
 		ListView list = activity.menuFragment.getListView();
 		assertEquals(N + 16, list.getAdapter().getCount());
+		// With the highlighted row scrolled into view, the list still takes a tap.
+		Config.lastSelectedPos = N + 14;
+		shadowOf(Looper.getMainLooper()).idle();
+		for (int i = 0; i < 3; i++)
+			list.scrollListBy(list.getHeight() - 2);
+		int y = list.getChildAt(0).getTop() + 10;
+		long t = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, y, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals(list.getFirstVisiblePosition(), Config.lastSelectedPos);
 
 		assertTrue(click(activity, 1) instanceof FavoriteListFragment);
 		assertEquals(View.GONE, menu.getVisibility());
@@ -174,9 +189,29 @@ public class MenuTest extends AppTestBase {
 		assertTrue(click(activity, N + 15) instanceof CommonFragment);
 		final Spinner audio = (Spinner) activity.findViewById(R.id.audio);
 		waitFor(() -> audio.getAdapter() != null);
-		assertEquals("Sketches", ((Spinner) activity.findViewById(R.id.category)).getItemAtPosition(0));
+		Spinner category = (Spinner) activity.findViewById(R.id.category);
+		assertEquals(2, category.getCount());
+		assertEquals("Stand-up", category.getItemAtPosition(0));
+		assertEquals("Sketches", category.getItemAtPosition(1));
+		assertEquals(12, ((Spinner) activity.findViewById(R.id.video)).getCount());
 		assertEquals("clip.mp4", ((Spinner) activity.findViewById(R.id.video)).getItemAtPosition(0));
+		assertEquals(2, audio.getCount());
 		assertEquals("song.mp3", audio.getItemAtPosition(0));
+	}
+
+	@Test
+	public void mediaListsStayEmptyWhenTheServerDoesNotAnswer() throws Exception {
+		final MenuFragmentChange activity = HomeTest.startHome();
+		String port = System.getProperty("http.proxyPort");
+		System.setProperty("http.proxyPort", "1");
+		try {
+			click(activity, N + 15);
+			final Spinner audio = (Spinner) activity.findViewById(R.id.audio);
+			waitFor(() -> audio.getAdapter() != null);
+			assertEquals(0, audio.getCount());
+		} finally {
+			System.setProperty("http.proxyPort", port);
+		}
 	}
 
 	@Test

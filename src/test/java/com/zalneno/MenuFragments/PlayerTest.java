@@ -61,6 +61,18 @@ public class PlayerTest extends AppTestBase {
 	}
 
 	@Test
+	public void eachOfTwoDownloadsKeepsItsOwnFileAndRow() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		// One service takes both intents, the second as soon as the first is handed over.
+		OfflineDownloadService service = Robolectric.buildIntentService(OfflineDownloadService.class).create().get();
+		service.onHandleIntent(play(OfflineDownloadService.class, CLIP, 101, "Funny clip 1", "1"));
+		service.onHandleIntent(play(OfflineDownloadService.class, SONG, 512, "Song 2", "2"));
+		waitFor(() -> datasource().checkifmediaexist(512));
+		assertEquals(new File(app.getFilesDir(), "Funny clip 1.mp4").getPath(), datasource().getMediaUrl(101));
+		assertEquals(new File(app.getFilesDir(), "Song 2.mp3").getPath(), datasource().getMediaUrl(512));
+	}
+
+	@Test
 	public void audioPlaysAndPauses() throws Exception {
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(SONG), new ShadowMediaPlayer.MediaInfo(30000, 0));
 		final CustomPlayerAudio player = Robolectric.buildActivity(CustomPlayerAudio.class,
