@@ -375,7 +375,8 @@ public class CommonActivity extends SherlockActivity {
 
 			String updateViewerUrl = Config.UPDATE_VIEWERS+ "id=" + Config.VIDEO_ID;
 
-			jsonStr = sh.makeServiceCall(updateViewerUrl, 1);
+			// The answer is not kept: jsonStr holds the page that a list task is parsing.
+			sh.makeServiceCall(updateViewerUrl, 1);
 			return null;
 		}
 

@@ -332,7 +332,8 @@ public class CommonCategoryFragment extends SherlockFragment {
 			ServiceHandler sh = new ServiceHandler();
 			String updateViewerUrl = "http://www.videoportal.example/omgadmin/json/updateViewer.php?id="
 					+ Config.VIDEO_ID;
-			jsonStr = sh.makeServiceCall(updateViewerUrl, 1);
+			// The answer is not kept: jsonStr holds the page that a list task is parsing.
+			sh.makeServiceCall(updateViewerUrl, 1);
 
 			Log.i("parsing data is:", updateViewerUrl);
 			return null;

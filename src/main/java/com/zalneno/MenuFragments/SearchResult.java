@@ -157,6 +157,10 @@ public class SearchResult extends SherlockActivity {
 		// Intents other than ACTION_SEARCH are ignored, leaving the list empty.
 		if (Intent.ACTION_SEARCH.equals(intent.getAction())) {
 			String query = intent.getStringExtra(SearchManager.QUERY);
+			// A new search starts again at page one, without the last search's rows.
+			startIndex = 1;
+			flag = 0;
+			objYouTube = new ArrayList<CategoryDetails>();
 			// Uri.encode keeps spaces, "&" and "=" in the query from breaking the parameter list.
 			url = "http://gdata.youtube.com/feeds/api/videos?q=" + Uri.encode(query)
 					+ "&max-results=" + maxResults + "&start-index="

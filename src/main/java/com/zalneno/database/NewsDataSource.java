@@ -72,6 +72,7 @@ public class NewsDataSource {
 			values.put(DatabaseHandler.TYPE, obj.getCategory_type());
 			database.insert(DatabaseHandler.TABLE_HISTORY, null, values);
 		}
+		cursor.close();
 	}
 
 
@@ -96,6 +97,7 @@ public class NewsDataSource {
 
 			database.insert(DatabaseHandler.TABLE_OFFLIST, null, values);
 		}
+		cursor.close();
 	}
 	
 	/**
@@ -122,6 +124,7 @@ public class NewsDataSource {
 
 			database.insert(DatabaseHandler.TABLE_FAVOURITE, null, values);
 		}
+		cursor.close();
 	}
 
 	// get all data
