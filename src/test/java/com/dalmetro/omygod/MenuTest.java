@@ -193,8 +193,9 @@ public class MenuTest extends AppTestBase {
 		assertEquals(2, category.getCount());
 		assertEquals("Stand-up", category.getItemAtPosition(0));
 		assertEquals("Sketches", category.getItemAtPosition(1));
-		assertEquals(12, ((Spinner) activity.findViewById(R.id.video)).getCount());
-		assertEquals("clip.mp4", ((Spinner) activity.findViewById(R.id.video)).getItemAtPosition(0));
+		Spinner video = (Spinner) activity.findViewById(R.id.video);
+		assertEquals(12, video.getCount());
+		assertEquals("clip.mp4", video.getItemAtPosition(0));
 		assertEquals(2, audio.getCount());
 		assertEquals("song.mp3", audio.getItemAtPosition(0));
 	}
