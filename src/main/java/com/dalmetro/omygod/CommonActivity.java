@@ -278,7 +278,7 @@ public class CommonActivity extends SherlockActivity {
 			Log.i("categoryUrl is:", categoryUrl);
 			ServiceHandler sh = new ServiceHandler();
 			jsonStr = sh.makeServiceCall(categoryUrl,
-					1);
+					ServiceHandler.GET);
 			categoryDetailsData = new ArrayList<CategoryDetails>();
 			// CommonActivity Array is cleared	
 			return null;
@@ -318,7 +318,7 @@ public class CommonActivity extends SherlockActivity {
 					+ "&page=" + startIndex;
 					Log.i("GetCategoryDetailsByIndex url is:", url);
 
-					jsonStr = sh.makeServiceCall(url, 1);
+					jsonStr = sh.makeServiceCall(url, ServiceHandler.GET);
 
 					return null;
 		}
@@ -376,7 +376,7 @@ public class CommonActivity extends SherlockActivity {
 			String updateViewerUrl = Config.UPDATE_VIEWERS+ "id=" + Config.VIDEO_ID;
 
 			// The answer is not kept: jsonStr holds the page that a list task is parsing.
-			sh.makeServiceCall(updateViewerUrl, 1);
+			sh.makeServiceCall(updateViewerUrl, ServiceHandler.GET);
 			return null;
 		}
 

@@ -251,7 +251,7 @@ public class CommonCategoryFragment extends SherlockFragment {
 			Log.i("categoryUrl is:", auidoURL);
 			ServiceHandler sh = new ServiceHandler();
 
-			jsonStr = sh.makeServiceCall(auidoURL, 1);
+			jsonStr = sh.makeServiceCall(auidoURL, ServiceHandler.GET);
 			Log.i("parsing data is:", String.valueOf(jsonStr));
 			return null;
 		}
@@ -296,7 +296,7 @@ public class CommonCategoryFragment extends SherlockFragment {
 			Log.i("GetCategoryDetailsByIndex url is:", url);
 
 			// jsonStr is shared with the other tasks and is overwritten by each response.
-			jsonStr = sh.makeServiceCall(url, 1);
+			jsonStr = sh.makeServiceCall(url, ServiceHandler.GET);
 			Log.i("parsing data is:", url);
 			return null;
 		}
@@ -333,7 +333,7 @@ public class CommonCategoryFragment extends SherlockFragment {
 			String updateViewerUrl = "http://www.videoportal.example/omgadmin/json/updateViewer.php?id="
 					+ Config.VIDEO_ID;
 			// The answer is not kept: jsonStr holds the page that a list task is parsing.
-			sh.makeServiceCall(updateViewerUrl, 1);
+			sh.makeServiceCall(updateViewerUrl, ServiceHandler.GET);
 
 			Log.i("parsing data is:", updateViewerUrl);
 			return null;

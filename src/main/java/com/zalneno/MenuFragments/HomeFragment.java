@@ -325,7 +325,7 @@ public class HomeFragment extends SherlockFragment {
 			// Creating service handler class instance
 			ServiceHandler sh = new ServiceHandler();
 			// Making a request to url and getting response
-			jsonStr = sh.makeServiceCall(urlD, 1);
+			jsonStr = sh.makeServiceCall(urlD, ServiceHandler.GET);
 			return null;
 		}
 

@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.Window;
 
 import com.actionbarsherlock.app.SherlockActivity;
 import com.costum.android.widget.LoadMoreListView;
@@ -68,8 +69,7 @@ public class SearchResult extends SherlockActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// Indeterminate progress feature
-		requestWindowFeature(5);
+		requestWindowFeature(Window.FEATURE_INDETERMINATE_PROGRESS);
 		// Must come after requestWindowFeature, since window features can't be requested once
 		// content is set.
 		setContentView(R.layout.search_result);
@@ -221,7 +221,7 @@ public class SearchResult extends SherlockActivity {
 		protected Void doInBackground(Void... arg0) {
 			ServiceHandler sh = new ServiceHandler();
 			Log.i("url is:", url);
-			jsonStr = sh.makeServiceCall(urlNew, 1);
+			jsonStr = sh.makeServiceCall(urlNew, ServiceHandler.GET);
 
 			return null;
 		}
@@ -257,11 +257,11 @@ public class SearchResult extends SherlockActivity {
 			// Pages count from 1. Each load-more advances one page.
 			startIndex = startIndex + 1;
 
-			int z = ((startIndex - 1) * 50 + 1);
+			int z = ((startIndex - 1) * maxResults + 1);
 
 			// Making a request for the page that starts at index z
 			String pageUrl = urlNew.replaceFirst("start-index=\\d+", "start-index=" + z);
-			jsonStr = sh.makeServiceCall(pageUrl, 1);
+			jsonStr = sh.makeServiceCall(pageUrl, ServiceHandler.GET);
 			Log.i("parsing data is:", pageUrl);
 			return null;
 		}
