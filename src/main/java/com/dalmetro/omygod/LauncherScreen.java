@@ -133,13 +133,13 @@ public class LauncherScreen extends Activity implements View.OnClickListener{
 		@Override
 		protected Void doInBackground(Void... arg0) {
 
-			String url_2 = "http://whitelist.smsapi.org/SendSMS.aspx?UserName=YOUR_SMS_USERNAME&password=YOUR_SMS_PASSWORD&MobileNo="+getMob+"&SenderID=OMYGOD&CDMAHeader=OMYGOD&Message=Your%20secret%20code%20from%20omygod%20is:%20"+randomCode;
+			String smsUrl = "http://whitelist.smsapi.org/SendSMS.aspx?UserName=YOUR_SMS_USERNAME&password=YOUR_SMS_PASSWORD&MobileNo="+getMob+"&SenderID=OMYGOD&CDMAHeader=OMYGOD&Message=Your%20secret%20code%20from%20omygod%20is:%20"+randomCode;
 
-			JSONObject json_1 = null;
+			JSONObject json = null;
 
 			try {
-				json_1 = jParser.getJSONFromUrl(url_2);
-				Log.i("json_1 is:", ""+json_1);
+				json = jParser.getJSONFromUrl(smsUrl);
+				Log.i("json is:", ""+json);
 			} catch (Exception e) {}
 
 			return null;

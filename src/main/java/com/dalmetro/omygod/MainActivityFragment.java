@@ -113,7 +113,7 @@ public class MainActivityFragment extends SherlockListFragment {
 		} else if (position == n + 11) {
 			intent = view(Config.ABOUT_US_LINK);
 		} else if (position == n + 12) {
-			Util.goToGitHub((BaseActivity) getActivity());
+			Util.goToWebsite((BaseActivity) getActivity());
 		} else if (position == n + 13) {
 			intent = view(Config.ABOUT_TERMS_AND_CONDITIONS);
 		} else if (position == n + 14) {

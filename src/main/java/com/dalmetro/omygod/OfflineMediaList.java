@@ -28,9 +28,9 @@ public class OfflineMediaList extends SherlockActivity
 		OfflinelistAdapter dataAdapter;
 		NewsDataSource datasource;
 		File[] listFile;
-		ArrayList<String> msqlist=new ArrayList<String>();
+		ArrayList<String> mp3List=new ArrayList<String>();
 		ArrayList<String> absolutepath=new ArrayList<String>();
-         String tmr=Environment.getExternalStorageDirectory().getPath();
+         String externalPath=Environment.getExternalStorageDirectory().getPath();
          ArrayList<CategoryDetails> mCategorylist=new ArrayList<CategoryDetails>();
 	  
 	    @Override
@@ -83,7 +83,7 @@ public class OfflineMediaList extends SherlockActivity
 	    
 	    public void walkdir(File dir) 
 	    {
-	    	String msqPattern=".mp3";
+	    	String mp3Pattern=".mp3";
 	    	// listFiles() returns null when dir is not a readable directory, so that case is
 	    	// skipped below.
 	    	File listFile[] = dir.listFiles();
@@ -93,7 +93,7 @@ public class OfflineMediaList extends SherlockActivity
 	    	{
 	    		for (int i = 0; i < listFile.length; i++) 
 	    		{
-	    					System.out.println("Testng::"+tmr);
+	    					System.out.println("Testng::"+externalPath);
 	    					if (listFile[i].isDirectory()) 
 	    					{	    							
 	    							// Recursion descends into every subdirectory and appends to
@@ -105,17 +105,17 @@ public class OfflineMediaList extends SherlockActivity
 	    						
 	    					// Only names ending in lowercase ".mp3" match, since endsWith is
 	    					// case-sensitive.
-	    					if (listFile[i].getName().endsWith(msqPattern))
+	    					if (listFile[i].getName().endsWith(mp3Pattern))
 	    					{
-	    					// msqlist and absolutepath are filled together, so the same index in
+	    					// mp3List and absolutepath are filled together, so the same index in
 	    					// each refers to the same file.
-	    					msqlist.add(listFile[i].getName());
+	    					mp3List.add(listFile[i].getName());
 	    					absolutepath.add(listFile[i].getAbsolutePath());
 	    						}
 	    					}
 				}
 	    				
-			  System.out.println("My testing Size::"+msqlist.size());
+			  System.out.println("My testing Size::"+mp3List.size());
 			}		
 	     
 	    }

@@ -8,7 +8,7 @@ public class Util {
     /**
      * The link opens in whichever app handles ACTION_VIEW for it.
      */
-    public static void goToGitHub(BaseActivity activity) {
+    public static void goToWebsite(BaseActivity activity) {
         String url = "http://www.appstudio.example";
 
         Uri uri = Uri.parse(url);

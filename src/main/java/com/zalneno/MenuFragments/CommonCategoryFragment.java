@@ -153,9 +153,9 @@ public class CommonCategoryFragment extends SherlockFragment {
 						Obj.setVideo_url("0");
 
 					if (c.has("title")) {
-						String address = c.getString("title");
+						String title = c.getString("title");
 
-						Obj.setVideo_title(address);
+						Obj.setVideo_title(title);
 					} else
 						Obj.setVideo_title("0");
 
@@ -246,12 +246,12 @@ public class CommonCategoryFragment extends SherlockFragment {
 
 		@Override
 		protected Void doInBackground(Void... arg0) {
-			String auidoURL = "http://www.videoportal.example/omgadmin/json/getContents.php?cat_id="
+			String categoryUrl = "http://www.videoportal.example/omgadmin/json/getContents.php?cat_id="
 					+ Config.CATEGORY_ID + "&page=" + startIndex;
-			Log.i("categoryUrl is:", auidoURL);
+			Log.i("categoryUrl is:", categoryUrl);
 			ServiceHandler sh = new ServiceHandler();
 
-			jsonStr = sh.makeServiceCall(auidoURL, ServiceHandler.GET);
+			jsonStr = sh.makeServiceCall(categoryUrl, ServiceHandler.GET);
 			Log.i("parsing data is:", String.valueOf(jsonStr));
 			return null;
 		}

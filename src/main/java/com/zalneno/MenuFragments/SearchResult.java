@@ -55,7 +55,7 @@ public class SearchResult extends SherlockActivity {
 	int viewdeleteOption = 0;
 	String fromFavourite = "";
 
-	public String vedioId(String url) {
+	public String videoId(String url) {
 		String videoId;
 		String splited[] = url.split("/");
 		String ss = splited[4];

@@ -140,7 +140,7 @@ public class AllCategoryListAdapter extends ArrayAdapter<String> {
 		RelativeLayout rlVideo = (RelativeLayout) rowView
 				.findViewById(R.id.rlVideo);
 
-		TextView tvViewsTitel = (TextView) rowView
+		TextView tvViewsTitle = (TextView) rowView
 				.findViewById(R.id.tvViewsTitle);
 
 		TextView textViewers = (TextView) rowView.findViewById(R.id.tvViews);
@@ -204,7 +204,7 @@ public class AllCategoryListAdapter extends ArrayAdapter<String> {
 			imgMenu.setVisibility(View.GONE);
 			textDesc.setVisibility(View.GONE);
 			textTime.setVisibility(View.GONE);
-			tvViewsTitel.setVisibility(View.GONE);
+			tvViewsTitle.setVisibility(View.GONE);
 			textTitle.setText(obj.getCategory_name());
 
 		} else if (type.equals("2")) {
@@ -213,7 +213,7 @@ public class AllCategoryListAdapter extends ArrayAdapter<String> {
 			rbVideo.setVisibility(View.GONE);
 			imgMenu.setVisibility(View.GONE);
 			textDesc.setVisibility(View.GONE);
-			tvViewsTitel.setVisibility(View.GONE);
+			tvViewsTitle.setVisibility(View.GONE);
 			textTitle.setText(obj.getVideo_title());
 
 		} else {
@@ -221,7 +221,7 @@ public class AllCategoryListAdapter extends ArrayAdapter<String> {
 			textViewers.setVisibility(View.GONE);
 			rbVideo.setVisibility(View.GONE);
 			imgMenu.setVisibility(View.GONE);
-			tvViewsTitel.setVisibility(View.GONE);
+			tvViewsTitle.setVisibility(View.GONE);
 			textTitle.setVisibility(View.GONE);
 
 			final float scale = getContext().getResources().getDisplayMetrics().density;

@@ -71,7 +71,7 @@ public class DrawerCustomAdapter extends ArrayAdapter<String> {
 
 		if (headerObj != null) {
 			if (headerObj.isSection()) {
-				ListSection mesHed = (ListSection) headerObj;
+				ListSection section = (ListSection) headerObj;
 
 				convertView = inflater.inflate(R.layout.drawer_list_section,
 						parent, false);
@@ -80,11 +80,11 @@ public class DrawerCustomAdapter extends ArrayAdapter<String> {
 				convertView.setLongClickable(false);
 				convertView.setOnClickListener(null);
 
-				TextView tvDateHeader = (TextView) convertView
+				TextView tvSectionTitle = (TextView) convertView
 						.findViewById(R.id.textView1);
 				
-				tvDateHeader.setTypeface(tfh);
-				tvDateHeader.setText(mesHed.getSectionTitle());
+				tvSectionTitle.setTypeface(tfh);
+				tvSectionTitle.setText(section.getSectionTitle());
 
 			} else {
 				ListSectionData obj = (ListSectionData) headerObj;

@@ -136,7 +136,7 @@ public class FavoriteListAdapter extends ArrayAdapter<String> {
 		TextView textTitle = (TextView) rowView.findViewById(R.id.tvTitle);
 		textTitle.setTypeface(tf);
 
-		TextView tvViewsTitel = (TextView) rowView
+		TextView tvViewsTitle = (TextView) rowView
 				.findViewById(R.id.tvViewsTitle);
 		
 		TextView textViewers = (TextView) rowView.findViewById(R.id.tvViews);
@@ -192,14 +192,14 @@ public class FavoriteListAdapter extends ArrayAdapter<String> {
 			// audio
 			img.setBackgroundResource(R.drawable.ic_icon_mp3);
 			imgMenu.setVisibility(View.VISIBLE);
-			tvViewsTitel.setVisibility(View.VISIBLE);
+			tvViewsTitle.setVisibility(View.VISIBLE);
 			textTitle.setText(obj.getVideo_title());
 
 		} else {
 			textViewers.setVisibility(View.VISIBLE);
 			rbVideo.setVisibility(View.VISIBLE);
 			imgMenu.setVisibility(View.VISIBLE);
-			tvViewsTitel.setVisibility(View.VISIBLE);
+			tvViewsTitle.setVisibility(View.VISIBLE);
 			textTitle.setText(obj.getVideo_title());
 
 		}

@@ -77,10 +77,10 @@ public class NewsDataSource {
 
 
 	/**
-	 * The file name goes into the title column and the file path into the duration column.
-	 * getMediaList hands them back through those same getters.
+	 * The saved file's path goes into the url column, its name into the title column and the
+	 * duration into the duration column. getMediaList hands them back through those same getters.
 	 */
-	public void insertofflinelist(String url,String offfilename, String filepath,int video_id, String type) {
+	public void insertofflinelist(String url,String offfilename, String duration,int video_id, String type) {
 		String sQuery = "SELECT * FROM " + DatabaseHandler.TABLE_OFFLIST
 				+ " WHERE " + DatabaseHandler.VIDEO_ID + " = "
 				+ video_id;
@@ -92,7 +92,7 @@ public class NewsDataSource {
 			values.put(DatabaseHandler.VIDEO_ID, video_id);
 			values.put(DatabaseHandler.VIDEO_URL, url);
 			values.put(DatabaseHandler.VIDEO_TITLE, offfilename);
-			values.put(DatabaseHandler.VIDEO_DURATION, filepath);
+			values.put(DatabaseHandler.VIDEO_DURATION, duration);
 			values.put(DatabaseHandler.TYPE, type);
 
 			database.insert(DatabaseHandler.TABLE_OFFLIST, null, values);
@@ -210,7 +210,6 @@ public class NewsDataSource {
 				obj.setVideo_id(Integer.parseInt(cursor.getString(0)));
 				obj.setVideo_url(cursor.getString(1));
 				obj.setVideo_title(cursor.getString(2));
-				// Index 3 holds the file path written by insertofflinelist.
 				obj.setVideo_duration(cursor.getString(3));
 				obj.setCategory_type(cursor.getString(4));
 
