@@ -152,8 +152,7 @@ public class HomeFragment extends SherlockFragment {
 		TelephonyManager tm = (TelephonyManager) getActivity()
 				.getApplicationContext().getSystemService(
 						Context.TELEPHONY_SERVICE);
-		String my_phone_number = tm.getLine1Number();
-		return my_phone_number;
+		return tm.getLine1Number();
 
 	}
 

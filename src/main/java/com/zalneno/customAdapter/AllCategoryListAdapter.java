@@ -176,7 +176,6 @@ public class AllCategoryListAdapter extends ArrayAdapter<String> {
 		// Description must be non-null; an empty one hides the view.
 		if (description.equals("")) {
 			textDesc.setVisibility(View.GONE);
-			textDesc.setVisibility(View.GONE);
 		} else {
 			textDesc.setText(description);
 			textDesc.setTypeface(tf);
@@ -230,8 +229,7 @@ public class AllCategoryListAdapter extends ArrayAdapter<String> {
 			int w = (int) (150 * scale + 0.5f);
 			int h = (int) (100 * scale + 0.5f);
 
-			RelativeLayout.LayoutParams params = null;
-			params = new RelativeLayout.LayoutParams(w, h);
+			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(w, h);
 			params.addRule(RelativeLayout.CENTER_HORIZONTAL);
 			rlVideo.setLayoutParams(params);
 
@@ -343,9 +341,7 @@ public class AllCategoryListAdapter extends ArrayAdapter<String> {
 
 	public String getVideoName(String videoUrl) {
 		String[] videoArray = videoUrl.split("/");
-		int pos = videoArray.length;
-		String name = videoArray[pos - 1];
-		return name;
+		return videoArray[videoArray.length - 1];
 	}
 
 	/**
@@ -411,11 +407,8 @@ public class AllCategoryListAdapter extends ArrayAdapter<String> {
 	/*
 	 * Get Video Id from URL
 	 */
-	public String videoId(String id) {
-		String newS=id.split("/")[4];
-		 String newSfinal=newS.split("\\?")[0];
-		 
-		return newSfinal;
+	public String videoId(String url) {
+		return url.split("/")[4].split("\\?")[0];
 	}
 
 	// Build a download URL by inserting "ss" after the first dot

@@ -85,7 +85,7 @@ public class FavoriteListAdapter extends ArrayAdapter<String> {
 				"fonts/Roboto-Light.ttf");
 
 		inflater = (LayoutInflater) context
-				.getSystemService(context.LAYOUT_INFLATER_SERVICE);
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		imageloader = new ImageLoader(context.getApplicationContext());
 		sharedPreferences = PreferenceManager
 				.getDefaultSharedPreferences(context);
@@ -104,8 +104,7 @@ public class FavoriteListAdapter extends ArrayAdapter<String> {
 		// Only the amount's digits, commas and dot are kept, whether or not a space follows the
 		// symbol, then the decimals are cut. For 1234567 the amount 12,34,567.00 becomes 12,34,567
 		// in Indian grouping.
-		String lastfinal = (formatter.format(num)).replaceAll("[^0-9,.]", "").split("\\.")[0];
-		return lastfinal;
+		return formatter.format(num).replaceAll("[^0-9,.]", "").split("\\.")[0];
 	}
 
 	@Override
@@ -167,7 +166,6 @@ public class FavoriteListAdapter extends ArrayAdapter<String> {
 		String description = obj.getVideo_discription();
 		if (description.equals(""))
 		{
-			textDesc.setVisibility(View.GONE);
 			textDesc.setVisibility(View.GONE);
 		} 
 		else
@@ -303,9 +301,7 @@ public class FavoriteListAdapter extends ArrayAdapter<String> {
 		// Returns the last "/" segment: "a/b/c.mp4" gives "c.mp4". Trailing empty parts are
 		// dropped, so "a/b/" gives "b".
 		String[] videoArray = videoUrl.split("/");
-		String name = videoArray[videoArray.length - 1];
-
-		return name;
+		return videoArray[videoArray.length - 1];
 	}
 
 	public static final int DIALOG_DOWNLOAD_PROGRESS = 0;
@@ -380,12 +376,9 @@ public class FavoriteListAdapter extends ArrayAdapter<String> {
 
 	/*********************** Function to get Video Id **********************/
 
-	public String videoId(String id) {
+	public String videoId(String url) {
 
-		String newUrl = id;
-		String newS = newUrl.split("/")[4].split("\\?")[0];
-
-		return newS;
+		return url.split("/")[4].split("\\?")[0];
 	}
 
 	/********************** Fuction For Downloading Video **************************/

@@ -36,7 +36,7 @@ public class HomeGridviewAdp extends ArrayAdapter<String> {
 		tf = Typeface.createFromAsset(context.getAssets(),
 				"fonts/Roboto-Light.ttf");
 		imageloader = new ImageLoader(context.getApplicationContext());
-		inflater = (LayoutInflater) context.getSystemService(context.LAYOUT_INFLATER_SERVICE);
+		inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 
 	@Override
